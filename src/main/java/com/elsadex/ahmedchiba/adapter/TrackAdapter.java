@@ -72,6 +72,16 @@ public class TrackAdapter extends ArrayAdapter<Track> implements AdapterView.OnI
         ((TextView) convertView.findViewById(R.id.title)).setText(track.getTitle());
         ((TextView) convertView.findViewById(R.id.artist)).setText(track.getArtist());
 
+        spinner = convertView.findViewById(R.id.menu_spinner);
+        if (null != spinner) {
+            spinner.setTag(position);
+            menus = context.getResources().getStringArray(R.array.track_menu);
+            DropdownMenuAdapter adapter = new DropdownMenuAdapter(context, android.R.layout.simple_list_item_1, menus);
+            adapter.setDropDownViewResource(R.layout.dropdown_menu_item_layout);
+            spinner.setAdapter(adapter);
+            spinner.setOnItemSelectedListener(this);
+        }
+
         CheckBox checkBox = convertView.findViewById(R.id.cbox);
 
         if (null != checkBox) {

@@ -67,6 +67,16 @@ public class TrackInQueueAdapter extends ArrayAdapter<Track> implements AdapterV
         TextView artistView = convertView.findViewById(R.id.artist);
         artistView.setText(track.getArtist());
 
+        spinner = convertView.findViewById(R.id.menu_spinner);
+        if (null != spinner) {
+            spinner.setTag(position);
+            menus = context.getResources().getStringArray(R.array.track_menu);
+            DropdownMenuAdapter adapter = new DropdownMenuAdapter(context, android.R.layout.simple_list_item_1, menus);
+            adapter.setDropDownViewResource(R.layout.dropdown_menu_item_layout);
+            spinner.setAdapter(adapter);
+            spinner.setOnItemSelectedListener(this);
+        }
+
         // Highlights the selected track. The else branch restores default colours because rows are
         // recycled.
         if (track.getSelected()) {
