@@ -89,10 +89,9 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private AlertDialog prompt(AlertDialog dialog, String name) {
+    private void prompt(AlertDialog dialog, String name) {
         ((EditText) shadowOf(dialog).getView()).setText(name);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        return dialog;
     }
 
     private AlertDialog newPlaylist() {
