@@ -54,7 +54,7 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
         ((TextView) convertView.findViewById(R.id.title)).setText(album.getTitle());
         ((TextView) convertView.findViewById(R.id.artistName)).setText(album.getArtist());
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.albumArt);
+        ImageView imageView = convertView.findViewById(R.id.albumArt);
         String albumArtUri = album.getAlbumArt();
 
         // Both branches set the image so a recycled row never keeps the previous album's art. A
