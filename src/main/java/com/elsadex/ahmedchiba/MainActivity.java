@@ -82,11 +82,11 @@ public class MainActivity extends FragmentActivity {
             String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
             String artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
             String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
-            int albumId = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
+            int albumIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
 
             tracks.add(new Track(id, title, artist));
             if (albumNames.add(album)) {
-                String albumArt = cursor.isNull(albumId) ? null : "content://media/external/audio/albumart/" + cursor.getLong(albumId);
+                String albumArt = cursor.isNull(albumIdColumn) ? null : "content://media/external/audio/albumart/" + cursor.getLong(albumIdColumn);
                 albums.add(new Album(album, artist, albumArt));
             }
             if (artistNames.add(artist)) {
