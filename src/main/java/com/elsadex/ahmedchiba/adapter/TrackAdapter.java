@@ -32,9 +32,6 @@ import java.util.ArrayList;
  */
 public class TrackAdapter extends ArrayAdapter<Track> implements AdapterView.OnItemSelectedListener {
 
-    /**
-     * The list passed here is the one getItem reads and the menu handler edits.
-     */
     String[] menus;
     Typeface myTypeface;
     Spinner spinner;
@@ -45,6 +42,7 @@ public class TrackAdapter extends ArrayAdapter<Track> implements AdapterView.OnI
     private ArrayList<Track> tracks;
 
     /**
+     * The list passed here is the one getItem reads and the menu handler edits.
      *
      * @param context
      * @param layoutResource
